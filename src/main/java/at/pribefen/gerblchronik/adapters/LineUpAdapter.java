@@ -96,7 +96,7 @@ public class LineUpAdapter extends ArrayAdapter<LineUpItem> {
 					if (cardType.equals("Gelbe Karte")) {
 						ivCard.setImageResource(R.drawable.ic_yellow_card);
 					} else if (cardType.equals("Rote Karte")) {
-						ivCard.setImageResource(R.drawable.ic_yellow_card);
+						ivCard.setImageResource(R.drawable.icon_red_card);
 					} else {
 						ivCard.setImageResource(R.drawable.ic_transparent_20x30);
 					}

@@ -1,0 +1,35 @@
+package at.pribefen.gerblchronik.adapters;
+
+/**
+ * One entry of the players list: id, nation, name and flag drawable id (0 for none).
+ */
+public class PlayerListItem {
+
+	private int playerId;
+	private String nation;
+	private String name;
+	private int resid;
+
+	public PlayerListItem(int playerId, String nation, String name, int resid, int position) {
+		this.playerId = playerId;
+		this.nation = nation;
+		this.name = name;
+		this.resid = resid;
+	}
+
+	public int getPlayerId() {
+		return playerId;
+	}
+
+	public String getNation() {
+		return nation;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public int getResid() {
+		return resid;
+	}
+}

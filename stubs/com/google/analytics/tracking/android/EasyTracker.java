@@ -1,0 +1,18 @@
+// Stand-in for the Google Analytics v2 EasyTracker: activity stops are not reported.
+package com.google.analytics.tracking.android;
+
+import android.app.Activity;
+
+public class EasyTracker
+{
+	private static final EasyTracker instance = new EasyTracker();
+
+	public static EasyTracker getInstance()
+	{
+		return instance;
+	}
+
+	public void activityStop(Activity activity)
+	{
+	}
+}
