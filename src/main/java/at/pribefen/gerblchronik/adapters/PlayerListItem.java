@@ -1,7 +1,8 @@
 package at.pribefen.gerblchronik.adapters;
 
 /**
- * One entry of the players list: id, nation, name and flag drawable id (0 for none).
+ * One entry of the players list: id, nation, name and flag drawable id (0 for none). The
+ * position in the sorted list that LoadAllPlayers passes is not kept: nothing reads it.
  */
 public class PlayerListItem {
 
