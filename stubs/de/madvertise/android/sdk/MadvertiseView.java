@@ -1,5 +1,5 @@
 // Stand-in for the Madvertise ad SDK's banner view, which no registry serves: an empty view that
-// loads no ad. Only the members the app calls.
+// loads no ad and takes no room (the width it is given, zero height). Only the members the app calls.
 package de.madvertise.android.sdk;
 
 import android.content.Context;
@@ -26,6 +26,12 @@ public class MadvertiseView extends View
 	public MadvertiseView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+	{
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0);
 	}
 
 	public void setMadvertiseViewCallbackListener(MadvertiseViewCallbackListener listener)

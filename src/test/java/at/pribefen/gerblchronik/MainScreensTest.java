@@ -20,6 +20,7 @@ public class MainScreensTest extends AppTest
 		assertEquals("BLChronik 2012/2013", main.getTitle());
 		assertEquals(5, list(main).getCount());
 		assertEquals("1. FC Bayern München 34 29 4 1 98:18 91", row(list(main), 1));
+		assertTrue("no rows on the screen", list(main).getChildCount() > 0);
 
 		selectMenuItem(main, 1963);
 		assertEquals("BLChronik 1963/1964", main.getTitle());
@@ -90,6 +91,7 @@ public class MainScreensTest extends AppTest
 		assertEquals(3, matches.getCount());
 		assertEquals("Borussia Dortmund 2 FC Schalke 04 1", row(matches, 1));
 		assertEquals("Bayer 04 Leverkusen 0 FC Bayern München 0", row(matches, 2));
+		assertTrue("no rows on the screen", matches.getChildCount() > 0);
 
 		selectMenuItem(main, 2);
 		matches = list(main);
@@ -138,6 +140,7 @@ public class MainScreensTest extends AppTest
 			assertEquals(modes[mode - 1][0], statistics.getTitle());
 			ListView rows = (ListView) statistics.findViewById(R.id.LV_DETAIL_STATISTICS);
 			assertEquals(modes[mode - 1][1], row(rows, 1));
+			assertTrue("no rows on the screen", rows.getChildCount() > 0);
 			if (mode == 1 || mode == 8 || mode == 9)
 			{
 				click(rows, 1);
