@@ -45,8 +45,8 @@ public class LoadSeasonStandings extends AsyncTask<String, Integer, Void>
         while (e.hasMoreElements()) 
         {
         	DatabaseEvents eventHandler = e.nextElement();
-        	// Each listener gets downloadAllBuildingsCompleted once the background step returns.
-        	eventHandler.downloadAllBuildingsCompleted();
+        	// Each listener gets finishedLoadingSeasonStandings once the background step returns.
+        	eventHandler.finishedLoadingSeasonStandings();
         } 
 	}
 	

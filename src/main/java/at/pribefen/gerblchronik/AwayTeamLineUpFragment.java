@@ -151,6 +151,9 @@ public class AwayTeamLineUpFragment extends SherlockFragmentActivity
 			// Positions match _myLinupItems because the adapter is built from that same list.
 			LineUpItem playerItem = _myLinupItems.get(position);
 			String name = playerItem.getName();
+			// A player missing from lov_players has no ID and opens nothing.
+			if (playerItem.getPlayerId() == null)
+				return;
 			int playerID = Integer.parseInt(playerItem.getPlayerId());
 			String nation = playerItem.getNation();
 
@@ -210,7 +213,7 @@ public class AwayTeamLineUpFragment extends SherlockFragmentActivity
 		        			{
 		        				String toCompare = matchHighlightsList.get(j).get("text");
 		        				
-		        				if(toCompare.contains(sName))
+		        				if(sName != null && toCompare.contains(sName))
 		        					nFound += 1;
 		        			}
 		        			String sFound = Integer.toString(nFound);

@@ -162,8 +162,10 @@ public class DetailStatisticsActivity extends SherlockActivity implements Adapte
 			HashMap<String, String> map = (HashMap<String, String>) mySimpleAdapter.getItem(position);
 			// Read data from clicked item
 			String name 			= map.get("name");
-			// Each clicked row must come with a matching lov_players entry from the LEFT JOIN;
-			// parseInt throws on a missing ID.
+			// A row without a matching lov_players entry from the LEFT JOIN has no ID and opens
+			// nothing.
+			if (map.get("playerid") == null)
+				return;
 			int playerID			= Integer.parseInt(map.get("playerid"));
 			String nation 			= map.get("nation");
 			// The flag is stored as the decimal string of a drawable resource ID, so it is passed

@@ -83,7 +83,7 @@ public class PlayerDetailActivity extends SherlockActivity  {
 					 			playerName, null);
 		}
 	    catch(Exception exception){
-	    	Log.v("huhu","jiji");
+	    	Log.e("PlayerDetailActivity", "The player details could not be shown", exception);
 	    }
 	}
 

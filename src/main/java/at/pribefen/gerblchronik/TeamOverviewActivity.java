@@ -85,8 +85,8 @@ public class TeamOverviewActivity extends Activity implements AdapterView.OnItem
 		
 		super.onStart();
 		
-	    mGaTrackerE2.sendView("DetailStatisticsActivity");
-	    mGaTrackerBS.sendView("DetailStatisticsActivity");
+	    mGaTrackerE2.sendView("TeamOverviewActivity");
+	    mGaTrackerBS.sendView("TeamOverviewActivity");
 	}
 	@Override
 	public void onStop() {
@@ -233,12 +233,13 @@ public class TeamOverviewActivity extends Activity implements AdapterView.OnItem
 	}
 	
 	/**
-	 * "Torh" is matched as a prefix and the other names must match exactly. Any other value maps
-	 * to a single space, so "Sturm" gives the striker text and "Libero" gives " ".
+	 * "Torh" is matched as a prefix and the other names must match exactly. Any other value, or
+	 * none, maps to a single space, so "Sturm" gives the striker text and "Libero" gives " ".
 	 */
 	private String getPlayersPositionAbbrevation(String position) {
 		
-		return position.startsWith("Torh") ? getResources().getText(R.string.loc_position_keeper).toString() : 
+		return position == null ? " " :
+			   position.startsWith("Torh") ? getResources().getText(R.string.loc_position_keeper).toString() : 
 			   position.equals("Abwehr") ? getResources().getText(R.string.loc_position_defender).toString() : 
 			   position.equals("Mittelfeld") ? getResources().getText(R.string.loc_position_middlefield).toString() : 
 			   position.equals("Sturm") ? getResources().getText(R.string.loc_position_striker).toString(): 
@@ -257,7 +258,9 @@ public class TeamOverviewActivity extends Activity implements AdapterView.OnItem
 		HashMap<String, String> playerItem = (HashMap<String, String>)_mySimpleAdapter.getItem(position);
 		
 		String name = playerItem.get("name");
-		// playerid must be numeric, otherwise parseInt throws NumberFormatException.
+		// A row whose player is missing from lov_players has no playerid and opens nothing.
+		if (playerItem.get("playerid") == null)
+			return;
 		int playerID = Integer.parseInt(playerItem.get("playerid"));
 		String nation = playerItem.get("nation");
 		int nationIcon = Integer.parseInt(playerItem.get("flag"));

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -33,6 +34,14 @@ public abstract class AppTest
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Adds a row to the app's database, as data that the shipped set lacks. */
+	static void insert(String sql, Object... values)
+	{
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(DataBaseHelper.getDatabaseFile().getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL(sql, values);
+		db.close();
 	}
 
 	static <T extends Activity> T start(Class<T> activityClass, Intent intent)

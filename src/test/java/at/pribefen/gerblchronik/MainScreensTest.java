@@ -61,6 +61,22 @@ public class MainScreensTest extends AppTest
 	}
 
 	@Test
+	public void aSquadRowWithoutPlayerOrPositionIsShownAndOpensNothing() throws Exception
+	{
+		MainActivity main = startApp();
+		click(list(main), 1);
+		Intent intent = next(main);
+		insert("INSERT INTO historic_teams VALUES (?, 999, 1, 99, 30)", intent.getStringExtra("linkid"));
+		TeamOverviewActivity team = start(TeamOverviewActivity.class, intent);
+		ListView squad = (ListView) team.findViewById(R.id.LV_TEAM_OVERVIEW);
+		assertEquals(8, squad.getCount());
+		assertEquals("30", row(squad, 7));
+
+		click(squad, 7);
+		assertNull(shadowOf(team).getNextStartedActivity());
+	}
+
+	@Test
 	public void playerDetailMarksEmptyCareersAndNationalPlayers() throws Exception
 	{
 		PlayerDetailActivity neuer = start(PlayerDetailActivity.class, playerIntent(1, "Manuel Neuer"));
@@ -147,6 +163,18 @@ public class MainScreensTest extends AppTest
 				assertEquals(PlayerDetailActivity.class.getName(), next(statistics).getComponent().getClassName());
 			}
 		}
+	}
+
+	@Test
+	public void aScorerWithoutPlayerOpensNothing() throws Exception
+	{
+		startApp();
+		insert("INSERT INTO historic_scorer VALUES ('2012', 3, 999, 20, 1, 1)");
+		DetailStatisticsActivity statistics = start(DetailStatisticsActivity.class, new Intent().putExtra("mode", DetailStatisticsActivity.MODE_TOPSCORERS));
+		ListView rows = (ListView) statistics.findViewById(R.id.LV_DETAIL_STATISTICS);
+		assertEquals("3. 20", row(rows, 3));
+		click(rows, 3);
+		assertNull(shadowOf(statistics).getNextStartedActivity());
 	}
 
 	@Test

@@ -54,6 +54,6 @@ public class SingleScreensTest extends AppTest
 		task.addListener(listener);
 		task.execute();
 		waitUntil(() -> calls.size() == 2);
-		assertEquals(List.of("downloadAllBuildingsCompleted", "downloadAllBuildingsCompleted"), calls);
+		assertEquals(List.of("finishedLoadingSeasonStandings", "finishedLoadingSeasonStandings"), calls);
 	}
 }
