@@ -85,11 +85,8 @@ public class MatchDetailTest extends AppTest
 	@Test
 	public void aLineUpPlayerWithoutPlayerRowIsShownAndOpensNothing() throws Exception
 	{
-		MainActivity main = startApp();
+		MatchDetailActivity detail = openMatch(1);
 		insert("INSERT INTO historic_matchteams VALUES ('20120101', 999, 2, 0, 0, 0)");
-		selectTab(main, 1);
-		click(list(main), 1);
-		MatchDetailActivity detail = start(MatchDetailActivity.class, next(main));
 		selectTab(detail, 1);
 		ListView lineUp = (ListView) detail.findViewById(R.id.LV_AT_LINEUP);
 		assertEquals(15, lineUp.getCount());
