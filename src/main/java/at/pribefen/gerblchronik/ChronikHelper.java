@@ -20,9 +20,9 @@ public class ChronikHelper
     	this.league = league;
     }
 
-	  public static ChronikHelper getInstance()
-		  {
-			        return instance;
+    public static ChronikHelper getInstance()
+    {
+    	return instance;
     }
 
     public String getTeamWithMostTitles()
@@ -213,34 +213,34 @@ public class ChronikHelper
     
     public int getLastMatchdayOfSeasonForEnglishLeague(int currentSeason) 
     {
-        int c = 0;
+        int lastMatchday = 0;
         
-        // Ranges are checked top-down and the first match wins. 0x2a is 42, 0x22 is 34 and 0x1a is
-        // 26. Seasons in no range, such as 1939 to 1945, return 0.
+        // Ranges are checked top-down and the first match wins. Seasons in no range, such as 1939
+        // to 1945, return 0.
         if ((currentSeason >= 1995))
-            c = 38;
+            lastMatchday = 38;
         else if ((currentSeason >= 1991) && (currentSeason <= 1994))
-            c = 0x2a;
+            lastMatchday = 42;
         else if ((currentSeason >= 1988) && (currentSeason <= 1990))
-            c = 38;
+            lastMatchday = 38;
         else if (currentSeason == 1987)
-            c = 40;
+            lastMatchday = 40;
         else if ((currentSeason >= 1946) && (currentSeason <= 1986))
-            c = 42;
+            lastMatchday = 42;
         else if ((currentSeason >= 1919) && (currentSeason <= 1938))
-            c = 42;
+            lastMatchday = 42;
         else if ((currentSeason >= 1905) && (currentSeason <= 1914))
-            c = 38;
+            lastMatchday = 38;
         else if ((currentSeason >= 1898) && (currentSeason <= 1904))
-            c = 0x22;
+            lastMatchday = 34;
         else if ((currentSeason >= 1892) && (currentSeason <= 1897))
-            c = 0x22;
+            lastMatchday = 34;
         else if ((currentSeason >= 1888) && (currentSeason <= 1890))
-            c = 30;
+            lastMatchday = 30;
         else if (currentSeason == 1891)
-            c = 0x1a;
+            lastMatchday = 26;
         
-        return c;
+        return lastMatchday;
     }
     
     public int getFirstMatchdayOfSeasonForSpanishLeague(int currentSeason)
@@ -255,20 +255,20 @@ public class ChronikHelper
     
     public int getLastMatchdayOfSeasonForSpanishLeague(int currentSeason) 
     {
-        int c = 0;
+        int lastMatchday = 0;
         
         // The first matching branch wins, so the 1962 to 1989 branch only applies to 1962 to 1970.
         // Seasons before 1962 return 0.
         if ((currentSeason >= 1987))
-            c = 38;
+            lastMatchday = 38;
         else if (currentSeason == 1986)
-            c = 10;
+            lastMatchday = 10;
         else if ((currentSeason >= 1971) && (currentSeason <= 1985))
-            c = 34;
+            lastMatchday = 34;
         else if ((currentSeason >= 1962) && (currentSeason <= 1989))
-            c = 30;
+            lastMatchday = 30;
         
-        return c;
+        return lastMatchday;
     }
     
     public int getFirstMatchdayOfSeasonForAustrianLeague(int currentSeason)
@@ -281,21 +281,21 @@ public class ChronikHelper
     
     public int getLastMatchdayOfSeasonForAustrianLeague(int currentSeason) 
     {
-        int c = 0;
+        int lastMatchday = 0;
         
-        // 0xe is 14. Seasons before 1975 return 1.
+        // Seasons before 1975 return 1.
         if ((currentSeason >= 1993))
-            c = 36;
+            lastMatchday = 36;
         else if ((currentSeason >= 1985) && (currentSeason <= 1992))
-            c = 0xe;
+            lastMatchday = 14;
         else if ((currentSeason >= 1982) && (currentSeason <= 1984))
-            c = 30;
+            lastMatchday = 30;
         else if ((currentSeason >= 1975) && (currentSeason <= 1981))
-            c = 36;
+            lastMatchday = 36;
         else
-            c = 1;
+            lastMatchday = 1;
         
-        return c;
+        return lastMatchday;
     }
     
     public String getPribefenGATrackingID()
