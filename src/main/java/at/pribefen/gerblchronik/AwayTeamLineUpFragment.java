@@ -144,10 +144,8 @@ public class AwayTeamLineUpFragment extends SherlockFragmentActivity
 		
 		
 		@Override
-		public void onItemClick(AdapterView<?> parent, View view, int itemPosition, long id) 
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 		{
-			int position = itemPosition;
-			
 			// Positions match _myLinupItems because the adapter is built from that same list.
 			LineUpItem playerItem = _myLinupItems.get(position);
 			String name = playerItem.getName();

@@ -71,10 +71,8 @@ public class MatchdayFragment extends SherlockFragmentActivity  {
             _databaseReference = DataBaseHelper.getInstance(getActivity());
             _chronikHelper = ChronikHelper.getInstance();
 	        _globalState =  (GlobalState) getActivity().getApplication();
-	        // gs is the same application object as _globalState.
-	        GlobalState gs = (GlobalState) getActivity().getApplication();
-            _season = gs.getSelectedSeason();
-    		_sMatchday = gs.getSelectedMatchday();
+            _season = _globalState.getSelectedSeason();
+    		_sMatchday = _globalState.getSelectedMatchday();
     		
 	        // retrieve the ad banner
     		mMadView = (MadvertiseView) view.findViewById(R.id.madad_matchday);
@@ -107,7 +105,6 @@ public class MatchdayFragment extends SherlockFragmentActivity  {
     	public boolean onOptionsItemSelected(MenuItem item) 
     	{
     		int itemID = item.getItemId();
-    		String title = (String) item.getTitle();
     		// submenu item ids are the matchday numbers
     		if (itemID > 0)
     		{
@@ -236,14 +233,13 @@ public class MatchdayFragment extends SherlockFragmentActivity  {
 	      	{
       			_databaseReference.openDataBase();
       			GlobalState gs = (GlobalState) getActivity().getApplication();
-				String selectString =   
+				String sql =   
 						"SELECT lov_hteams.TeamName As HTeam, lov_ateams.TeamName As ATeam, Result, LinkID As Link, MatchStatus, historic_matches.matchtime " +
 		        		"FROM historic_matches " +
 		        		"LEFT Join lov_teams As lov_hteams ON (lov_hteams.TeamID = historic_matches.HTeamID) "+
 		        		"LEFT Join lov_teams As lov_ateams ON (lov_ateams.TeamID = historic_matches.ATeamID) " +
 		        		"WHERE id = '" + Integer.toString(_season) + gs.getSelectedMatchday() + "'";   
 			
-      			String sql = selectString;
       			System.out.println(sql);
       			Cursor c = _databaseReference.executeQuery(sql);
       			if (c != null)

@@ -74,7 +74,6 @@ public class StandingsFragment extends SherlockFragmentActivity {
 			// initialize DB objects
 			View view = inflater.inflate(R.layout.listview_league, null);
 			_databaseReference = DataBaseHelper.getInstance(getActivity());
-			new DataBaseHelper(this.getActivity());
 			try {
 				// Runs on every view creation. An IOException becomes an Error, which ends the
 				// app.

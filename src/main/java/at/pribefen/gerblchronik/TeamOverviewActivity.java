@@ -250,10 +250,9 @@ public class TeamOverviewActivity extends Activity implements AdapterView.OnItem
 	// Callback for ListItem selected
 	// Collect all additional data from list and open Player Detail Activity
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-		// No header is added to this list, so index is the adapter row directly.
-		int position = index;
+		// No header is added to this list, so position is the adapter row directly.
 		// go get the clicked map item
 		HashMap<String, String> playerItem = (HashMap<String, String>)_mySimpleAdapter.getItem(position);
 		

@@ -176,10 +176,8 @@ public class LineUpAdapter extends ArrayAdapter<LineUpItem> {
 
 			if (tvNumberOfGoals != null) {
 				if (nScores > 0) {
-					String formated = "";
 					// E.g. scores "2" is shown as "2x".
-					formated = scores + "x";
-					tvNumberOfGoals.setText(formated);
+					tvNumberOfGoals.setText(scores + "x");
 				} else {
 					tvNumberOfGoals.setText("");
 				}
