@@ -1,7 +1,6 @@
 package at.pribefen.gerblchronik;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.os.Bundle;
@@ -455,7 +454,7 @@ public class DetailStatisticsActivity extends SherlockActivity implements Adapte
 						map.put("teamID", sTeamID);
 
 						// Special handling for images
-						map.put("badgs", ((Integer)this.getResources().getIdentifier(sTeam.toLowerCase(), "drawable", this.getPackageName())).toString());
+						map.put("badgs", Integer.toString(this.getResources().getIdentifier(sTeam.toLowerCase(), "drawable", this.getPackageName())));
 						mylist.add(map);
 						c.moveToNext();
 					}
@@ -514,7 +513,7 @@ public class DetailStatisticsActivity extends SherlockActivity implements Adapte
 						map.put("minonfield", sMinOnField);
 						
 						String sNationImage = ImageName.NationName2ImageName(sNation);
-						map.put("flag", ((Integer)this.getResources().getIdentifier(sNationImage, "drawable", this.getPackageName())).toString());
+						map.put("flag", Integer.toString(this.getResources().getIdentifier(sNationImage, "drawable", this.getPackageName())));
 
 						mylist.add(map);
 						i++;
@@ -575,7 +574,7 @@ public class DetailStatisticsActivity extends SherlockActivity implements Adapte
 						map.put("rcards", sRCards);
 						map.put("yrcards", sYRCards);
 						String sNationImage = ImageName.NationName2ImageName(sNation);
-						map.put("flag", ((Integer)this.getResources().getIdentifier(sNationImage, "drawable", this.getPackageName())).toString());
+						map.put("flag", Integer.toString(this.getResources().getIdentifier(sNationImage, "drawable", this.getPackageName())));
 
 						mylist.add(map);
 						i++;
@@ -631,7 +630,7 @@ public class DetailStatisticsActivity extends SherlockActivity implements Adapte
 						map.put("position", sPos + ".");
 						map.put("playerid", sPlayerID);
 						String sNationImage = ImageName.NationName2ImageName(sNation);
-						map.put("flag", ((Integer)this.getResources().getIdentifier(sNationImage, "drawable", this.getPackageName())).toString());
+						map.put("flag", Integer.toString(this.getResources().getIdentifier(sNationImage, "drawable", this.getPackageName())));
 
 						mylist.add(map);
 						c.moveToNext();
@@ -690,16 +689,14 @@ public class DetailStatisticsActivity extends SherlockActivity implements Adapte
 						map.put("playerid", sPlayerID);
 						
 						String sNationImage = ImageName.NationName2ImageName(sNation);
-						map.put("flag", ((Integer)this.getResources().getIdentifier(sNationImage, "drawable", this.getPackageName())).toString());
+						map.put("flag", Integer.toString(this.getResources().getIdentifier(sNationImage, "drawable", this.getPackageName())));
 
 						// Special handling for images
-						Integer resID = null;
-						Resources res = this.getResources();
 						String imageName = ImageName.TeamName2ImageName(sTeam);
-						resID=res.getIdentifier(imageName, "drawable", this.getPackageName());
+						int resID = this.getResources().getIdentifier(imageName, "drawable", this.getPackageName());
 						// getIdentifier returns 0 when no drawable has this name; SimpleAdapter
 						// then binds resource 0, which leaves the badge cell empty.
-						map.put("clubbadge", resID.toString());
+						map.put("clubbadge", Integer.toString(resID));
 
 						mylist.add(map);
 						c.moveToNext();
@@ -757,11 +754,9 @@ public class DetailStatisticsActivity extends SherlockActivity implements Adapte
 						map.put("points", sPoints);
 
 						// Special handling for images
-						Integer resID = null;
-						Resources res = this.getResources();
 						String imageName = ImageName.TeamName2ImageName(sTeam);
-						resID=res.getIdentifier(imageName, "drawable", this.getPackageName());
-						map.put("clubbadge", resID.toString());
+						int resID = this.getResources().getIdentifier(imageName, "drawable", this.getPackageName());
+						map.put("clubbadge", Integer.toString(resID));
 
 						mylist.add(map);
 						c.moveToNext();
@@ -807,11 +802,9 @@ public class DetailStatisticsActivity extends SherlockActivity implements Adapte
 						map.put("team", sName);
 
 						// Special handling for images
-						Integer resID = null;
-						Resources res = this.getResources();
 						String imageName = ImageName.TeamName2ImageName(sName);
-						resID=res.getIdentifier(imageName, "drawable", this.getPackageName());
-						map.put("clubbadge", resID.toString());
+						int resID = this.getResources().getIdentifier(imageName, "drawable", this.getPackageName());
+						map.put("clubbadge", Integer.toString(resID));
 
 						mylist.add(map);
 						c.moveToNext();
@@ -862,7 +855,7 @@ public class DetailStatisticsActivity extends SherlockActivity implements Adapte
 						formatter.setDecimalFormatSymbols(s);
 						// AvgVisitors must hold a whole number; a decimal or empty value makes
 						// parseInt throw.
-						String formattedVisitors = formatter.format(Integer.parseInt((sVisitors)));
+						String formattedVisitors = formatter.format(Integer.parseInt(sVisitors));
 						HashMap<String, String> map = new HashMap<String, String>();
 						
 						map.put("pos", sPos);
@@ -870,11 +863,9 @@ public class DetailStatisticsActivity extends SherlockActivity implements Adapte
 						map.put("visitors", formattedVisitors);
 
 						// Special handling for images
-						Integer resID = null;
-						Resources res = this.getResources();
 						String imageName = ImageName.TeamName2ImageName(sName);
-						resID=res.getIdentifier(imageName, "drawable", this.getPackageName());
-						map.put("clubbadge", resID.toString());
+						int resID = this.getResources().getIdentifier(imageName, "drawable", this.getPackageName());
+						map.put("clubbadge", Integer.toString(resID));
 
 						mylist.add(map);
 						c.moveToNext();
@@ -981,14 +972,12 @@ public class DetailStatisticsActivity extends SherlockActivity implements Adapte
 						map.put("nation", sNation);
 						
 						// Special handling for images
-						Integer resID = null;
-						Resources res = this.getResources();
 						String imageName = ImageName.TeamName2ImageName(sTeam);
-						resID=res.getIdentifier(imageName, "drawable", this.getPackageName());
-						map.put("clubbadge", resID.toString());
+						int resID = this.getResources().getIdentifier(imageName, "drawable", this.getPackageName());
+						map.put("clubbadge", Integer.toString(resID));
 						
 						String sNationImage = ImageName.NationName2ImageName(sNation);
-						map.put("flag", ((Integer)this.getResources().getIdentifier(sNationImage, "drawable", this.getPackageName())).toString());
+						map.put("flag", Integer.toString(this.getResources().getIdentifier(sNationImage, "drawable", this.getPackageName())));
 
 						mylist.add(map);
 						c.moveToNext();
