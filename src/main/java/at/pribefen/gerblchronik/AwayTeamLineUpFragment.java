@@ -57,7 +57,7 @@ public class AwayTeamLineUpFragment extends SherlockFragmentActivity
 	public static class CountingFragment extends SherlockFragment implements AdapterView.OnItemClickListener
 	{
 		int mNum;
-		ArrayList<LineUpItem> _myLinupItems = null;
+		ArrayList<LineUpItem> _myLineUpItems = null;
 		MatchDetailData _matchDetailData = null;
 		DataBaseHelper _databaseReference;
 		ArrayList<HashMap<String, String>> _list = null;
@@ -118,14 +118,14 @@ public class AwayTeamLineUpFragment extends SherlockFragmentActivity
 		{
 			View v = getView();
 			
-			TextView tvHTeam = (TextView)v.findViewById(R.id.TV_ATL_TEAM);
-			ImageView ivHTeam = (ImageView)v.findViewById(R.id.IV_ATL_BADGE);
+			TextView tvATeam = (TextView)v.findViewById(R.id.TV_ATL_TEAM);
+			ImageView ivATeam = (ImageView)v.findViewById(R.id.IV_ATL_BADGE);
 			
-			String imageNameHTeam = ImageName.TeamName2ImageName(_matchDetailData.getAwayTeam());
+			String imageNameATeam = ImageName.TeamName2ImageName(_matchDetailData.getAwayTeam());
 			
-			int resID = getResources().getIdentifier(imageNameHTeam , "drawable", getActivity().getPackageName());
-			ivHTeam.setImageResource(resID);
-			tvHTeam.setText(_matchDetailData.getAwayTeam());
+			int resID = getResources().getIdentifier(imageNameATeam , "drawable", getActivity().getPackageName());
+			ivATeam.setImageResource(resID);
+			tvATeam.setText(_matchDetailData.getAwayTeam());
 		}
 		
 		
@@ -135,9 +135,9 @@ public class AwayTeamLineUpFragment extends SherlockFragmentActivity
 			// attached. That holds from onActivityCreated on.
 			ListView list = (ListView)getActivity().findViewById(R.id.LV_AT_LINEUP);
 			
-			_myLinupItems = selectLineUp();
+			_myLineUpItems = selectLineUp();
 			
-			LineUpAdapter luAdapter = new LineUpAdapter(getActivity(), R.layout.list_item, _myLinupItems);
+			LineUpAdapter luAdapter = new LineUpAdapter(getActivity(), R.layout.list_item, _myLineUpItems);
 			list.setAdapter(luAdapter);
 			list.setOnItemClickListener(this);
 		}
@@ -146,8 +146,8 @@ public class AwayTeamLineUpFragment extends SherlockFragmentActivity
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 		{
-			// Positions match _myLinupItems because the adapter is built from that same list.
-			LineUpItem playerItem = _myLinupItems.get(position);
+			// Positions match _myLineUpItems because the adapter is built from that same list.
+			LineUpItem playerItem = _myLineUpItems.get(position);
 			String name = playerItem.getName();
 			// A player missing from lov_players has no ID and opens nothing.
 			if (playerItem.getPlayerId() == null)

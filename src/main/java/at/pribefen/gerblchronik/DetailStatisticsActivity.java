@@ -54,7 +54,7 @@ public class DetailStatisticsActivity extends SherlockActivity implements Adapte
 	 * The selected team for the card and minute modes. It defaults to the top-ranked team of the
 	 * season and changes through the team submenu.
 	 */
-	String				_currenTeam					= null;
+	String				_currentTeam					= null;
 	int					_currentTeamID				= 0;
 	View 				_headerListView 			= null;
 	/**
@@ -87,7 +87,7 @@ public class DetailStatisticsActivity extends SherlockActivity implements Adapte
 
 		GlobalState gs = (GlobalState) getApplication();
         _season					= gs.getSelectedSeason();
-        // Besides returning the teams, this sets _currenTeam and _currentTeamID to the top-ranked
+        // Besides returning the teams, this sets _currentTeam and _currentTeamID to the top-ranked
         // team. The header and the per-team queries read both, so it has to run before
         // initListViewHeader and fillListView. It runs in every mode and needs at least one
         // historic_table row for the season.
@@ -193,8 +193,8 @@ public class DetailStatisticsActivity extends SherlockActivity implements Adapte
         if (itemID>0) 
 		{
         	// The fields must change before the refill, because the card and minute queries read
-        	// _currentTeamID and the header shows _currenTeam.
-        	_currenTeam = itemText;
+        	// _currentTeamID and the header shows _currentTeam.
+        	_currentTeam = itemText;
         	_currentTeamID = itemID;
         	updateHeaderListView();
         	fillListView();
@@ -342,7 +342,7 @@ public class DetailStatisticsActivity extends SherlockActivity implements Adapte
 		}
 		else if (_mode == MODE_ALL_TIME_SCORERS)
 		{
-			databaseResultAsList = selectAllTimeScorersFromoDatabase();         
+			databaseResultAsList = selectAllTimeScorersFromDatabase();         
 			
 			mySimpleAdapter = new SimpleAdapter(this,
 					databaseResultAsList,
@@ -469,7 +469,7 @@ public class DetailStatisticsActivity extends SherlockActivity implements Adapte
 		}
 		// Rows are ordered by Position, so the default team is the one ranked first in the
 		// selected season. An empty result makes get(0) throw.
-		_currenTeam = mylist.get(0).get("team");
+		_currentTeam = mylist.get(0).get("team");
 		_currentTeamID = Integer.parseInt(mylist.get(0).get("teamID"));
 		return mylist;
 	}
@@ -592,7 +592,7 @@ public class DetailStatisticsActivity extends SherlockActivity implements Adapte
 		return mylist;		
 	}
 	
-	public ArrayList<HashMap<String, String>> selectAllTimeScorersFromoDatabase()
+	public ArrayList<HashMap<String, String>> selectAllTimeScorersFromDatabase()
 	{
 		ArrayList<HashMap<String, String>> mylist =  new ArrayList<HashMap<String, String>>();
 		String sSql = null;
@@ -1095,14 +1095,14 @@ public class DetailStatisticsActivity extends SherlockActivity implements Adapte
 				TextView tv = (TextView) _headerListView.findViewById(R.id.TV_DETAIL_STATISTICS_DEFAULT);
 				tv.setText("Minuten");
 				tv = (TextView) _headerListView.findViewById(R.id.TV_DETAIL_STATISTICS_LEFT);
-				tv.setText(_currenTeam);
+				tv.setText(_currentTeam);
 				break;
 			}
 			case MODE_CARDS:
 			{
 				_headerListView = inflater.inflate(R.layout.list_header_cards, (ViewGroup) findViewById(R.id.header_detail_statistics_cards_layout_root));
 				TextView tv = (TextView) _headerListView.findViewById(R.id.TV_HEADER_CARDS_TEAM_NAME);
-				tv.setText(_currenTeam);
+				tv.setText(_currentTeam);
 				break;
 			}
 			case MODE_ALL_CHAMPIONS:
@@ -1144,13 +1144,13 @@ public class DetailStatisticsActivity extends SherlockActivity implements Adapte
 			case MODE_MINUTES_ON_THE_FIELD:
 			{
 				TextView tv = (TextView) _headerListView.findViewById(R.id.TV_DETAIL_STATISTICS_LEFT);
-				tv.setText(_currenTeam);
+				tv.setText(_currentTeam);
 				break;
 			}
 			case MODE_CARDS:
 			{
 				TextView tv = (TextView) _headerListView.findViewById(R.id.TV_HEADER_CARDS_TEAM_NAME);
-				tv.setText(_currenTeam);
+				tv.setText(_currentTeam);
 				break;
 			}
 		}
