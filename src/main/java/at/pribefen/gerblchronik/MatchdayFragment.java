@@ -55,7 +55,7 @@ public class MatchdayFragment extends SherlockFragmentActivity  {
     	int _matchday = 1;
     	String _sMatchday = null;	
         View _headerView = null;
-        ArrayList<HashMap<String, String>> _StandingsList = null;
+        ArrayList<HashMap<String, String>> _matchesList = null;
         SimpleAdapter _mySimpleAdapter = null;
         private MadvertiseView mMadView;
     	DataBaseHelper _databaseReference;
@@ -90,8 +90,8 @@ public class MatchdayFragment extends SherlockFragmentActivity  {
     		// matchday of 36, the ids run from 1 to 36.
     		for (int i = 1; i <= _chronikHelper.getLastMatchdayOfSeason(_season); i++)
     		{
-    			String test = getResources().getText(R.string.loc_matchday) + " " + i;
-    			subMenu1.add(0,i,0,test);
+    			String title = getResources().getText(R.string.loc_matchday) + " " + i;
+    			subMenu1.add(0,i,0,title);
     		}
             
     		MenuItem subMenu1Item = subMenu1.getItem();
@@ -147,7 +147,7 @@ public class MatchdayFragment extends SherlockFragmentActivity  {
 
 		/**
 		 * Queries again only when the season changed or the matchday differs from the one last
-		 * shown; otherwise _StandingsList is reused. On a season change the matchday resets to the
+		 * shown; otherwise _matchesList is reused. On a season change the matchday resets to the
 		 * season's first, and the flag is cleared so the next call does not reset it again.
 		 */
 		private void fillListView (){
@@ -158,18 +158,18 @@ public class MatchdayFragment extends SherlockFragmentActivity  {
         	if (gs.isSeasonChanged())
         	{
         		gs.setSelectedMatchdayAsInt(ChronikHelper.getInstance().getFirstMatchdayOfSeason(gs.getSelectedSeason()));
-        		_StandingsList = selectStandings();
+        		_matchesList = selectMatches();
         		gs.setSeasonChangedFlag(false);
         	}
         	else
         	{
         		if (_lastSelectedMatchday != gs.getSelectedMatchdayAsInt())
         		{ 	
-        			_StandingsList = selectStandings();
+        			_matchesList = selectMatches();
         		}
         	}
         	
-        	_mySimpleAdapter = new SimpleAdapter(getActivity(), _StandingsList, R.layout.row_matchday,
+        	_mySimpleAdapter = new SimpleAdapter(getActivity(), _matchesList, R.layout.row_matchday,
     				new String[] { "imageATeam", "imageHTeam", "hteam",  "empty" ,"hteam_result", "ateam", "empty", "ateam_result" },
     				new int[] {R.id.iv_md_ateam, R.id.iv_md_hteam, R.id.tv_md_hteam, R.id.tv_md_empty_hteam, R.id.tv_md_result_hteam,
                                 R.id.tv_md_ateam, R.id.tv_md_empty_ateam, R.id.tv_md_result_ateam});
@@ -196,7 +196,7 @@ public class MatchdayFragment extends SherlockFragmentActivity  {
             else
             { 	
             	// position 0 is the list header
-				HashMap<String, String> t = _StandingsList.get(position - 1);
+				HashMap<String, String> t = _matchesList.get(position - 1);
 				String matchStatus = t.get("matchstatus");
 				// A null or non-numeric status throws NumberFormatException.
 				int nMatchStatus = Integer.parseInt(matchStatus);
@@ -227,7 +227,7 @@ public class MatchdayFragment extends SherlockFragmentActivity  {
         /**
          * Returns one map per match, or an empty list for a null or empty cursor.
          */
-        public ArrayList<HashMap<String, String>> selectStandings(){
+        public ArrayList<HashMap<String, String>> selectMatches(){
       		ArrayList<HashMap<String, String>> mylist = new ArrayList<HashMap<String, String>>();
       		try
 	      	{

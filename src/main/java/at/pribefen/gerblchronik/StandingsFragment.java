@@ -98,10 +98,10 @@ public class StandingsFragment extends SherlockFragmentActivity {
 			// Add all seasons to the menu ...
 			for (int i = (ChronikHelper.getInstance().getLastSeasonOfDB() - 1); i >= (ChronikHelper.getInstance()
 					.getFirstSeasonOfLeague() - 1); i--) {
-				String test = "Saison " + Integer.toString(i) + "/" + Integer.toString((i + 1));
+				String title = "Saison " + Integer.toString(i) + "/" + Integer.toString((i + 1));
 				// The item id is the season's start year. onOptionsItemSelected reads it back as
 				// the season.
-				subMenu1.add(0, i, 0, test);
+				subMenu1.add(0, i, 0, title);
 			}
 
 			MenuItem subMenu1Item = subMenu1.getItem();

@@ -52,13 +52,13 @@ public class PlayerListviewAdapter extends ArrayAdapter<PlayerListItem> {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			v = vi.inflate(R.layout.list_item_player, null);
 		}
-		PlayerListItem pkmn = _originalPlayerList.get(position);
-		if (pkmn != null) {
+		PlayerListItem player = _originalPlayerList.get(position);
+		if (player != null) {
 			TextView tvName = (TextView) v.findViewById(R.id.tv_player_name);
 			ImageView ivNation = (ImageView) v.findViewById(R.id.iv_player_flag);
 			// getName must not be null. An empty name hides the name view.
-			if (!pkmn.getName().equals("")) {
-				tvName.setText(pkmn.getName());
+			if (!player.getName().equals("")) {
+				tvName.setText(player.getName());
 				tvName.setVisibility(View.VISIBLE);
 			} else {
 				Log.v("", "huhuh");
@@ -66,12 +66,12 @@ public class PlayerListviewAdapter extends ArrayAdapter<PlayerListItem> {
 			}
 			// A resource id of 0 means no flag. The view is hidden and the nation mapping is
 			// logged.
-			if (pkmn.getResid() != 0) {
-				ivNation.setImageResource(pkmn.getResid());
+			if (player.getResid() != 0) {
+				ivNation.setImageResource(player.getResid());
 				ivNation.setVisibility(View.VISIBLE);
 			} else {
-				Log.v(pkmn.getName(), pkmn.getNation() + " - "
-						+ ImageName.NationName2ImageName(pkmn.getNation()));
+				Log.v(player.getName(), player.getNation() + " - "
+						+ ImageName.NationName2ImageName(player.getNation()));
 				ivNation.setVisibility(View.GONE);
 			}
 		}
@@ -107,12 +107,12 @@ public class PlayerListviewAdapter extends ArrayAdapter<PlayerListItem> {
 					ArrayList<PlayerListItem> nlist = new ArrayList<PlayerListItem>(
 							count);
 
-					PlayerListItem pkmn;
+					PlayerListItem player;
 					for (int i = 0; i < count; i++) {
-						pkmn = list.get(i);
-						filterableString = pkmn.getName().toLowerCase();
+						player = list.get(i);
+						filterableString = player.getName().toLowerCase();
 						if (filterableString.contains(constraint)) {
-							nlist.add(pkmn);
+							nlist.add(player);
 						}
 					}
 
@@ -147,10 +147,10 @@ public class PlayerListviewAdapter extends ArrayAdapter<PlayerListItem> {
 				clear();
 
 				int size = _filteredPlayerList.size();
-				PlayerListItem pkmn;
+				PlayerListItem player;
 				for (int i = 0; i < size; i++) {
-					pkmn = _filteredPlayerList.get(i);
-					add(pkmn);
+					player = _filteredPlayerList.get(i);
+					add(player);
 				}
 
 				// An empty result invalidates the data set instead of reporting a change.
