@@ -269,20 +269,10 @@ public class StandingsFragment extends SherlockFragmentActivity {
 									.getColumnIndex("GoalsDiff"));
 							// Appends a dot, so "1" becomes "1.".
 							String sPos = c.getString(c.getColumnIndex("Position")) + ".";
-							String sGP = c.getString(c.getColumnIndex("CMatches")); // number
-																					// of
-																					// matches
-							String sW = c.getString(c.getColumnIndex("CWon")); // number
-																				// of
-																				// wins
-							String sT = c.getString(c.getColumnIndex("CEven")); // number
-																				// of
-																				// tie
-																				// games
-							String sL = c.getString(c.getColumnIndex("CLost")); // number
-																				// of
-																				// lost
-																				// games
+							String sGP = c.getString(c.getColumnIndex("CMatches")); // number of matches
+							String sW = c.getString(c.getColumnIndex("CWon")); // number of wins
+							String sT = c.getString(c.getColumnIndex("CEven")); // number of tie games
+							String sL = c.getString(c.getColumnIndex("CLost")); // number of lost games
 							String sPoints = c.getString(c.getColumnIndex("Score"));
 
 							// Keeps only the text before the first colon, so "45:23" becomes "45".
