@@ -108,10 +108,9 @@ public class MatchdayFragment extends SherlockFragmentActivity  {
     		// submenu item ids are the matchday numbers
     		if (itemID > 0)
     		{
-    			GlobalState gs = (GlobalState) getActivity().getApplication();
     			// The new matchday differs from _lastSelectedMatchday, so fillListView runs the
     			// query again.
-    			gs.setSelectedMatchdayAsInt(itemID);
+    			_globalState.setSelectedMatchdayAsInt(itemID);
             
             	fillListView();
     		}
@@ -154,16 +153,15 @@ public class MatchdayFragment extends SherlockFragmentActivity  {
         	setListAdapter(null);
         	int[] teamImages = { R.drawable.pauli, R.drawable.tebe };
         	
-        	GlobalState gs = (GlobalState) getActivity().getApplication();
-        	if (gs.isSeasonChanged())
+        	if (_globalState.isSeasonChanged())
         	{
-        		gs.setSelectedMatchdayAsInt(ChronikHelper.getInstance().getFirstMatchdayOfSeason(gs.getSelectedSeason()));
+        		_globalState.setSelectedMatchdayAsInt(ChronikHelper.getInstance().getFirstMatchdayOfSeason(_globalState.getSelectedSeason()));
         		_matchesList = selectMatches();
-        		gs.setSeasonChangedFlag(false);
+        		_globalState.setSeasonChangedFlag(false);
         	}
         	else
         	{
-        		if (_lastSelectedMatchday != gs.getSelectedMatchdayAsInt())
+        		if (_lastSelectedMatchday != _globalState.getSelectedMatchdayAsInt())
         		{ 	
         			_matchesList = selectMatches();
         		}
@@ -179,15 +177,14 @@ public class MatchdayFragment extends SherlockFragmentActivity  {
             
             isInit = true;
             // Stored after binding so the next call can tell whether the matchday changed.
-            _lastSelectedMatchday = gs.getSelectedMatchdayAsInt();
+            _lastSelectedMatchday = _globalState.getSelectedMatchdayAsInt();
         }
 
     	
 		@Override
 		public void onListItemClick(ListView l, View v, int position, long id) {
 			Log.i("FragmentList", "Item clicked: " + id);
-			GlobalState gs = (GlobalState) getActivity().getApplication();
-			int season = gs.getSelectedSeason();
+			int season = _globalState.getSelectedSeason();
 			boolean hasStatistics = ChronikHelper.getInstance().hasDetailStatisticsForSeason(season);
             if (!hasStatistics)
 			{
@@ -232,13 +229,12 @@ public class MatchdayFragment extends SherlockFragmentActivity  {
       		try
 	      	{
       			_databaseReference.openDataBase();
-      			GlobalState gs = (GlobalState) getActivity().getApplication();
 				String sql =   
 						"SELECT lov_hteams.TeamName As HTeam, lov_ateams.TeamName As ATeam, Result, LinkID As Link, MatchStatus, historic_matches.matchtime " +
 		        		"FROM historic_matches " +
 		        		"LEFT Join lov_teams As lov_hteams ON (lov_hteams.TeamID = historic_matches.HTeamID) "+
 		        		"LEFT Join lov_teams As lov_ateams ON (lov_ateams.TeamID = historic_matches.ATeamID) " +
-		        		"WHERE id = '" + Integer.toString(_season) + gs.getSelectedMatchday() + "'";   
+		        		"WHERE id = '" + Integer.toString(_season) + _globalState.getSelectedMatchday() + "'";   
 			
       			System.out.println(sql);
       			Cursor c = _databaseReference.executeQuery(sql);
